@@ -1,0 +1,7 @@
+package com.ur.injection;
+
+/**
+ * Handed to a ServicesBinder once its bindings are made.
+ */
+public interface Builder {
+}
