@@ -150,21 +150,21 @@ public class DriversTest {
     public void fileDialogGoesUpRenamesDeletesAndCancels() throws Exception {
         File inner = new File(folder, "inner");
         assertTrue(inner.mkdir());
-        write(program(folder, "old"), "default");
+        write(program(folder, "draft"), "default");
         OpenFileDialogDriver dialog = menu.press(LoadMenuDriver.class).loadProgram();
         dialog.selectFile("folder");
         dialog.selectFile("inner");
         dialog.goUpOneDirectory();
 
-        dialog.selectFile("old");
-        dialog.clearAndType("new");
+        dialog.selectFile("draft");
+        dialog.clearAndType("final");
         dialog.renameFile();
-        assertFalse(program(folder, "old").exists());
-        assertTrue(program(folder, "new").isFile());
+        assertFalse(program(folder, "draft").exists());
+        assertTrue(program(folder, "final").isFile());
 
-        dialog.selectFile("new");
+        dialog.selectFile("final");
         dialog.deleteFile();
-        assertFalse(program(folder, "new").exists());
+        assertFalse(program(folder, "final").exists());
 
         dialog.cancelLoadProgram();
         assertTrue(dialog.isNotShowing());
