@@ -251,10 +251,11 @@ public class Application {
                     cutting = e.getActionCommand().startsWith("cut");
                     break;
                 case "paste.URFileChooser":
+                    File pasted = new File(folder, clipboard.getName());
                     if (cutting) {
-                        Files.move(clipboard.toPath(), new File(folder, clipboard.getName()).toPath());
+                        Files.move(clipboard.toPath(), pasted.toPath());
                     } else {
-                        Files.copy(clipboard.toPath(), new File(folder, clipboard.getName()).toPath());
+                        Files.copy(clipboard.toPath(), pasted.toPath());
                     }
                     showFolder(folder);
                     break;
