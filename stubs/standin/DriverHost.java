@@ -16,6 +16,8 @@ import java.util.Map;
 import org.apache.felix.framework.Felix;
 import org.netbeans.jemmy.JemmyProperties;
 import org.netbeans.jemmy.TestOut;
+import org.netbeans.jemmy.operators.Operator;
+import org.netbeans.jemmy.util.DefaultVisualizer;
 import org.osgi.framework.Bundle;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.Constants;
@@ -46,6 +48,9 @@ public class DriverHost {
      */
     public static DriverHost start(File bundleFolder) throws Exception {
         JemmyProperties.setCurrentOutput(TestOut.getNullOutput());
+        // Jemmy's Linux default activates a window by clicking where a window manager puts the title
+        // bar; under a bare Xvfb that click lands on the window's own buttons.
+        Operator.setDefaultComponentVisualizer(new DefaultVisualizer());
         Map<String, Object> config = new HashMap<String, Object>();
         config.put(Constants.FRAMEWORK_SYSTEMPACKAGES_EXTRA, SHARED_PACKAGES);
         config.put(Constants.FRAMEWORK_STORAGE, Files.createTempDirectory("felix").toString());
