@@ -107,8 +107,8 @@ public class OpenFileDialogDriver extends BaseDriver {
     }
 
     /**
-     * Retries for up to 2 seconds. Every failed attempt pushes the home button first, so a name
-     * missing from the current folder may then be matched in the home directory instead.
+     * Retries for up to 2 seconds in the current folder, so a listing that has not refreshed yet
+     * is waited for.
      */
     private boolean selectItem(final String programToLoad, final JListOperator listNamed) {
         return Waiting.until(new Waiting.ItHappens() {
@@ -118,7 +118,6 @@ public class OpenFileDialogDriver extends BaseDriver {
                     listNamed.selectItem(programToLoad);
                     return true;
                 } catch (Exception e) {
-                    push(buttonNamed(HOME));
                     return false;
                 }
             }

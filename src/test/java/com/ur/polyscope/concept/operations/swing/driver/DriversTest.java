@@ -133,6 +133,14 @@ public class DriversTest {
         write(program(folder, "prog"), "default");
         persistence.loadProgramNewDirectory("prog", "folder");
         assertTrue(persistence.programLoaded("prog"));
+
+        write(program(home, "other"), "default");
+        try {
+            persistence.loadProgramNewDirectory("other", "folder");
+            fail();
+        } catch (JemmyException e) {
+            assertTrue(persistence.programLoaded("prog"));
+        }
     }
 
     @Test
