@@ -98,11 +98,11 @@ public class OpenFileDialogDriver extends BaseDriver {
         return new TextPickerOperator(componentOperator);
     }
 
-    public void selectFile(final String programToLoad) {
-        JListOperator listNamed = listNamed(FILE_LIST);
-        if (!selectItem(programToLoad, listNamed)) {
+    public void selectFile(final String fileName) {
+        JListOperator fileList = listNamed(FILE_LIST);
+        if (!selectItem(fileName, fileList)) {
             // Reached when the item could not be selected within 2 seconds.
-            throw new JemmyException("Unable to find element '" + programToLoad + "'");
+            throw new JemmyException("Unable to find element '" + fileName + "'");
         }
     }
 
@@ -110,12 +110,12 @@ public class OpenFileDialogDriver extends BaseDriver {
      * Retries for up to 2 seconds in the current folder, so a listing that has not refreshed yet
      * is waited for.
      */
-    private boolean selectItem(final String programToLoad, final JListOperator listNamed) {
+    private boolean selectItem(final String fileName, final JListOperator fileList) {
         return Waiting.until(new Waiting.ItHappens() {
             @Override
             public boolean itHappened() {
                 try {
-                    listNamed.selectItem(programToLoad);
+                    fileList.selectItem(fileName);
                     return true;
                 } catch (Exception e) {
                     return false;
