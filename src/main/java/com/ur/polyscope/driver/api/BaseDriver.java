@@ -86,7 +86,7 @@ public abstract class BaseDriver {
     /**
      * Brings the component into view and hands it back.
      */
-    protected ComponentOperator in(ComponentOperator component) {
+    protected <T extends ComponentOperator> T in(T component) {
         component.makeComponentVisible();
         return component;
     }

@@ -14,7 +14,6 @@ import javax.inject.Inject;
 import org.netbeans.jemmy.JemmyException;
 import org.netbeans.jemmy.operators.JListOperator;
 import org.netbeans.jemmy.operators.JTextComponentOperator;
-import org.netbeans.jemmy.operators.JTextFieldOperator;
 
 /**
  * Driver for the file chooser dialog. The dialog's cancel button is what marks the dialog as
@@ -84,8 +83,7 @@ public class OpenFileDialogDriver extends BaseDriver {
     }
 
     public TextPickerOperator textPicker() {
-        JTextFieldOperator jTextFieldOperator = textFieldNamed(FILE_NAME_INPUT_FIELD);
-        return clickForTextPicker((JTextComponentOperator) in(jTextFieldOperator));
+        return clickForTextPicker(in(textFieldNamed(FILE_NAME_INPUT_FIELD)));
     }
 
     private TextPickerOperator clickForTextPicker(JTextComponentOperator componentOperator) {
