@@ -179,10 +179,10 @@ public class Application {
                 }
             });
             JPanel buttons = new JPanel(new GridLayout(0, 3));
-            for (String name : new String[] {"homeDirectory.URFileChooser", "jump.to.home.directory",
-                    "backOneDirectory.URFileChooser", load ? "openFileButton.URFileChooser" : "saveFileButton.URFileChooser",
-                    "cancel.URFileChooser", "copy.URFileChooser", "cut.URFileChooser", "paste.URFileChooser",
-                    "rename.URFileChooser", "delete.URFileChooser"}) {
+            for (String name : new String[] {"homeDirectory.URFileChooser", "backOneDirectory.URFileChooser",
+                    load ? "openFileButton.URFileChooser" : "saveFileButton.URFileChooser", "cancel.URFileChooser",
+                    "copy.URFileChooser", "cut.URFileChooser", "paste.URFileChooser", "rename.URFileChooser",
+                    "delete.URFileChooser"}) {
                 buttons.add(button(name, this));
             }
             add(nameField, BorderLayout.NORTH);
@@ -224,7 +224,6 @@ public class Application {
             try {
                 switch (e.getActionCommand()) {
                 case "homeDirectory.URFileChooser":
-                case "jump.to.home.directory":
                     showFolder(home);
                     break;
                 case "backOneDirectory.URFileChooser":
